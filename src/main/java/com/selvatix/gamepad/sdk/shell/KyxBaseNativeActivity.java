@@ -1,0 +1,73 @@
+package com.selvatix.gamepad.sdk.shell;
+
+import android.app.NativeActivity;
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+import android.view.InputQueue;
+
+import com.selvatix.gamepad.sdk.shell.connect.ClientConnector;
+
+import java.lang.reflect.Method;
+
+public class KyxBaseNativeActivity extends NativeActivity
+{
+
+    private AssetManager mAssets;
+    private String mAssetsPath;
+    
+    @Override
+    public void onInputQueueCreated(InputQueue queue)
+    {
+        super.onInputQueueCreated(queue);
+
+    }
+
+    @Override
+    public AssetManager getAssets()
+    {
+        initAssets();
+        return mAssets == null ? super.getAssets() : mAssets;
+    }
+
+    private void initAssets()
+    {
+        if (mAssets == null)
+        {
+            try
+            {
+                mAssetsPath = ClientConnector.getAssetsPath();
+
+                if (!TextUtils.isEmpty(mAssetsPath))
+                {
+                    AssetManager am = (AssetManager) AssetManager.class.getConstructor().newInstance();
+
+                    Method method = am.getClass().getDeclaredMethod("addAssetPath",
+                            new Class[] {String.class});
+                    method.setAccessible(true);
+                    method.invoke(am, new Object[] {mAssetsPath});
+
+                    mAssets = am;
+                }
+
+            } catch (Throwable e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public String getPackageResourcePath()
+    {
+        initAssets();
+        return TextUtils.isEmpty(mAssetsPath) ? super.getPackageResourcePath() : mAssetsPath;
+    }
+
+    @Override
+    public String getPackageCodePath()
+    {
+        initAssets();
+        return TextUtils.isEmpty(mAssetsPath) ? super.getPackageCodePath() : mAssetsPath;
+    }
+
+}
