@@ -17,6 +17,23 @@ public class ResUtils {
 		return mAssets;
 	}
 
+	public static String getPackageResourcePath(Context context) {
+		return getObbPath(context);
+	}
+
+	public static String getPackageCodePath(Context context) {
+		return getObbPath(context);
+	}
+
+	// Path is external storage + /Android/obb/<package>/<package>.obb.
+	private static String getObbPath(Context context) {
+		return new StringBuilder(Environment
+				.getExternalStorageDirectory().getAbsolutePath())
+				.append("/Android/obb/").append(context.getPackageName()).append("/")
+				.append(context.getPackageName()).append(".obb")
+				.toString();
+	}
+
 	/**
 	 * Built once: after the first success later calls reuse mAssets, even for another context. On
 	 * failure mAssets stays null and the next call retries.
@@ -24,12 +41,7 @@ public class ResUtils {
 	private static void initAssets(Context context) {
 		try {
 			if(mAssets == null){
-				// Path is external storage + /Android/obb/<package>/<package>.obb.
-				mAssetsPath = new StringBuilder(Environment
-						.getExternalStorageDirectory().getAbsolutePath())
-						.append("/Android/obb/").append(context.getPackageName()).append("/")
-						.append(context.getPackageName()).append(".obb")
-						.toString();
+				mAssetsPath = getObbPath(context);
 				if (!TextUtils.isEmpty(mAssetsPath)) {
 					AssetManager am = AssetManager.class.getConstructor()
 							.newInstance();

@@ -3,26 +3,26 @@ package com.selvatix.gamepad.sdk.shell;
 import android.app.Activity;
 import android.content.res.AssetManager;
 
-import com.selvatix.gamepad.sdk.shell.utils.ResUtils;
+import com.jaldara.res.ResUtils;
 
 public class KyxBaseActivity extends Activity
 {
     @Override
     public AssetManager getAssets()
     {
-        return ResUtils.getAssets();
+        return ResUtils.getAssets(this);
     }
     
     @Override
     public String getPackageResourcePath()
     {
-        return ResUtils.getPackageResourcePath();
+        return ResUtils.getPackageResourcePath(this);
     }
     
     @Override
     public String getPackageCodePath()
     {
-        return ResUtils.getPackageCodePath();
+        return ResUtils.getPackageCodePath(this);
     }
     
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.InputQueue;
 
 import com.selvatix.gamepad.sdk.shell.connect.ClientConnector;
+import com.selvatix.gamepad.sdk.shell.gamepad.GamepadController;
 
 import java.lang.reflect.Method;
 
@@ -19,7 +20,7 @@ public class KyxBaseNativeActivity extends NativeActivity
     public void onInputQueueCreated(InputQueue queue)
     {
         super.onInputQueueCreated(queue);
-
+        GamepadController.setInputQueue(queue);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.selvatix.gamepad.sdk.shell.processor;
 import com.selvatix.gamepad.sdk.shell.KyxShellActivity;
 
 /**
- * Runs on the UI thread because Dialog.isShowing is read there; it calls next only when no dialog
- * is open, so nothing moves on while one is showing.
+ * Runs on the UI thread because Dialog.isShowing is read there; while a dialog is open it starts a
+ * new check thread, and it calls next only once none is open.
  */
 class DialogCheckTask implements Runnable {
 	
@@ -18,7 +18,7 @@ class DialogCheckTask implements Runnable {
 	public void run() {
 		boolean isShown = checkThread.processor.isDialogShown();
 		if (isShown) {
-
+			new DialogCheckThread(checkThread.processor, activity).start();
 		} else {
 			activity.next();
 

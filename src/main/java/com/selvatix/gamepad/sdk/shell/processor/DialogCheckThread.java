@@ -3,8 +3,8 @@ package com.selvatix.gamepad.sdk.shell.processor;
 import com.selvatix.gamepad.sdk.shell.KyxShellActivity;
 
 /**
- * Only posts the check to the UI thread; if posting throws, next is called so the flow is not left
- * stuck.
+ * Waits about half a second, then posts the check to the UI thread; if posting throws, next is
+ * called so the flow is not left stuck.
  */
 class DialogCheckThread extends Thread {
 	final TencentProcessor processor;
@@ -19,6 +19,7 @@ class DialogCheckThread extends Thread {
 		
 		
 		try {
+			Thread.sleep(500);
 			activity.runOnUiThread(new DialogCheckTask(this,activity));
 		} catch (Throwable e) {
 			e.printStackTrace();

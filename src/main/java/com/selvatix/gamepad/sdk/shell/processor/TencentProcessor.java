@@ -11,7 +11,8 @@ import java.lang.reflect.Method;
 
 /**
  * Holds back activity.next() only while a channel starting with "tencent" has one of the add-in's
- * dialogs open; every other channel, including an empty one, goes on at once.
+ * dialogs open, checking again through DialogCheckThread; every other channel, including an empty
+ * one, goes on at once.
  */
 public class TencentProcessor implements Processor {
 
@@ -22,7 +23,7 @@ public class TencentProcessor implements Processor {
 			// isDialogShown returns a primitive, so autoboxing into Boolean cannot give null here.
 			Boolean isShown = isDialogShown();
 			if (isShown) {
-				return;
+				new DialogCheckThread(this, activity).start();
 			} else {
 				activity.next();
 			}
