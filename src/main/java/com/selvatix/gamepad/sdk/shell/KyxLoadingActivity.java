@@ -121,9 +121,15 @@ public class KyxLoadingActivity extends Activity
                         if (!TextUtils.isEmpty(launcher))
                         {
                             InputStream ins = asset.open(name);
-                            FileOutputStream os = FileUtils.createOutputStream(path + "/"
-                                    + launcher);
-                            FileUtils.in2Out(ins, os);
+                            try
+                            {
+                                FileOutputStream os = FileUtils.createOutputStream(path + "/"
+                                        + launcher);
+                                FileUtils.in2Out(ins, os);
+                            } finally
+                            {
+                                ins.close();
+                            }
                             Logger.e(TAG.SHELL_VIEW, "write:" + path + "/" + launcher);
                         }
                     }

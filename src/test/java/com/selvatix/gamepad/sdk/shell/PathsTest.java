@@ -39,6 +39,7 @@ public class PathsTest {
 	@Before
 	public void resetCaches() throws Exception {
 		setStatic(ClientConnector.class, "PATH", null);
+		setStatic(ClientConnector.class, "ASSETS_PATH", null);
 		setStatic(ResUtils.class, "mAssets", null);
 		ClientConnector.setContext(app);
 		ClientConnector.setAssets(app.getAssets());
@@ -54,7 +55,9 @@ public class PathsTest {
 	@Test
 	public void dataPathComesFromClientWithSuffix() {
 		System.setProperty("kyx.datapackage", "/data/kyx");
+		System.setProperty("kyx.assets", "/data/kyx.obb");
 		assertEquals("/data/kyx/com.selvatix.gamepad.sdk.shell", TestActivity.getSaveFilePath(app));
+		assertEquals("/data/kyx.obb", ClientConnector.getAssetsPath());
 	}
 
 	@Test

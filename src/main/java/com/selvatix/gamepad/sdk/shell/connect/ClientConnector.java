@@ -15,6 +15,8 @@ public class ClientConnector
 {
     private static String PATH = null;
     
+    private static String ASSETS_PATH = null;
+    
     private static Context CONTEXT;
     
     private static AssetManager ASSETS = null;
@@ -72,7 +74,7 @@ public class ClientConnector
     
     public static String getAssetsPath()
     {
-        if (TextUtils.isEmpty(PATH))
+        if (TextUtils.isEmpty(ASSETS_PATH))
         {
             try
             {
@@ -82,7 +84,7 @@ public class ClientConnector
                 Log.i("suwan_connect","getMethod");
                 Method method = clazz.getMethod("getAssetsPath");
                 Log.i("suwan_connect","invoke");
-                PATH = (String) method.invoke(null);
+                ASSETS_PATH = (String) method.invoke(null);
                 
             } catch (Throwable e)
             {
@@ -90,7 +92,7 @@ public class ClientConnector
             }
         }
         
-        if(TextUtils.isEmpty(PATH)){
+        if(TextUtils.isEmpty(ASSETS_PATH)){
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED))
             {
@@ -103,9 +105,9 @@ public class ClientConnector
             }
         }
         
-        Log.i("kyx_path", "dataPath:" + PATH);
+        Log.i("kyx_path", "dataPath:" + ASSETS_PATH);
         
-        return PATH;
+        return ASSETS_PATH;
 
     }
     
@@ -129,6 +131,11 @@ public class ClientConnector
             reader = new BufferedReader(new InputStreamReader(ASSETS.open("kyx_gamesuffix"), "UTF-8"));
             
             suffix = reader.readLine();
+            
+            if (suffix == null)
+            {
+                suffix = "";
+            }
             
         } catch (Throwable e)
         {
