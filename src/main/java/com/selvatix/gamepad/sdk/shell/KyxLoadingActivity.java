@@ -44,8 +44,7 @@ public class KyxLoadingActivity extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        boolean flag = checkSign();
-        if (!flag)
+        if (!checkSign())
         {
             finish();
         } else

@@ -25,8 +25,7 @@ public class GamepadClient {
 			Class<?> clazz = Class.forName("com.selvatix.gamepad.sdk.controller.GamepadController");
 			Method method = clazz.getMethod("onKey", KeyEvent.class, Object.class);
 			Log.i("kyx_tv", "obj:" + event.getKeyCode());
-			KeyEvent keyEvent = (KeyEvent) method.invoke(null, event, obj);
-			return keyEvent;
+			return (KeyEvent) method.invoke(null, event, obj);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -41,8 +40,7 @@ public class GamepadClient {
 		try {
 			Class<?> clazz = Class.forName("com.selvatix.gamepad.sdk.controller.GamepadController");
 			Method method = clazz.getMethod("onGenericMotionEvent", MotionEvent.class, Object.class);
-			MotionEvent event = (MotionEvent) method.invoke(null, motionEvent, obj);
-			return event;
+			return (MotionEvent) method.invoke(null, motionEvent, obj);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -36,8 +36,7 @@ public class GamepadController {
 		try {
 			Class<?> clazz = CONTEXT.getClassLoader().loadClass("com.selvatix.gamepad.sdk.controller.v3.GameControllerV3");
 			Method method = clazz.getMethod("onKey", KeyEvent.class, Object.class);
-			KeyEvent keyEvent = (KeyEvent) method.invoke(null, event, obj);
-			return keyEvent;
+			return (KeyEvent) method.invoke(null, event, obj);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -16,8 +16,7 @@ class DialogCheckTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		boolean isShown = checkThread.processor.isDialogShown();
-		if (isShown) {
+		if (checkThread.processor.isDialogShown()) {
 			new DialogCheckThread(checkThread.processor, activity).start();
 		} else {
 			activity.next();

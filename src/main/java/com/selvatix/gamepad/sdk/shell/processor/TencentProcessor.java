@@ -20,9 +20,7 @@ public class TencentProcessor implements Processor {
 	public void process(KyxShellActivity activity) {
 		String channel = Env.getChannel(activity);
 		if (!TextUtils.isEmpty(channel) && channel.startsWith("tencent")) {
-			// isDialogShown returns a primitive, so autoboxing into Boolean cannot give null here.
-			Boolean isShown = isDialogShown();
-			if (isShown) {
+			if (isDialogShown()) {
 				new DialogCheckThread(this, activity).start();
 			} else {
 				activity.next();

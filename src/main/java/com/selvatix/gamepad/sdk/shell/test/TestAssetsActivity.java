@@ -12,17 +12,15 @@ public class TestAssetsActivity extends Activity {
 	 */
 	@Override
 	public String getPackageResourcePath() {
-		String effectFilesPath = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/")
+		return new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/")
 				.append("Android/obb").append("/").append(getPackageName()).append("/").append(getPackageName())
 				.append(".obb").toString();
-		return effectFilesPath;
 	}
 	
 	@Override
 	public String getPackageCodePath() {
-		String effectFilesPath = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/")
+		return new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/")
 				.append("Android/obb").append("/").append(getPackageName()).append("/").append(getPackageName())
 				.append(".obb").toString();
-		return effectFilesPath;
 	}
 }
