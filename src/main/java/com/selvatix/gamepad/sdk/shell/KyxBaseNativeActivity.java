@@ -40,12 +40,11 @@ public class KyxBaseNativeActivity extends NativeActivity
 
                 if (!TextUtils.isEmpty(mAssetsPath))
                 {
-                    AssetManager am = (AssetManager) AssetManager.class.getConstructor().newInstance();
+                    AssetManager am = AssetManager.class.getConstructor().newInstance();
 
-                    Method method = am.getClass().getDeclaredMethod("addAssetPath",
-                            new Class[] {String.class});
+                    Method method = am.getClass().getDeclaredMethod("addAssetPath", String.class);
                     method.setAccessible(true);
-                    method.invoke(am, new Object[] {mAssetsPath});
+                    method.invoke(am, mAssetsPath);
 
                     mAssets = am;
                 }
