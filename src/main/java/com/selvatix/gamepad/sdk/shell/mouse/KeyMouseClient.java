@@ -14,50 +14,50 @@ import java.lang.reflect.Method;
  */
 public class KeyMouseClient {
 
-	public static void onMouseCreate(Bundle savedInstanceState, Activity mActivity) {
+	public static void onMouseCreate(Bundle savedInstanceState, Activity activity) {
 		try {
 			Log.e("kyx_mouse", "onMouseCreate");
-			ClassLoader classLoader = mActivity.getClassLoader();
+			ClassLoader classLoader = activity.getClassLoader();
 			Class<?> clazz = classLoader.loadClass("com.selvatix.gamepad.sdk.mouse.KeyMouseService");
 			Method method = clazz.getMethod("onMouseCreate", Bundle.class, Activity.class);
-			method.invoke(null, savedInstanceState, mActivity);
+			method.invoke(null, savedInstanceState, activity);
 		} catch (Exception e) {
 			e.printStackTrace();
-			boolean success = InitUtils.reinit(mActivity);
+			boolean success = InitUtils.reinit(activity);
 			if(success){
-				onMouseCreate(savedInstanceState, mActivity);
+				onMouseCreate(savedInstanceState, activity);
 			}
 		}
 	}
 
-	public static void onMousePause(Activity mActivity) {
+	public static void onMousePause(Activity activity) {
 		try {
 			Log.e("kyx_mouse", "onMousePause");
-			ClassLoader classLoader = mActivity.getClassLoader();
+			ClassLoader classLoader = activity.getClassLoader();
 			Class<?> clazz = classLoader.loadClass("com.selvatix.gamepad.sdk.mouse.KeyMouseService");
 			Method method = clazz.getMethod("onMousePause", Activity.class);
-			method.invoke(null, mActivity);
+			method.invoke(null, activity);
 		} catch (Exception e) {
 			e.printStackTrace();
-			boolean success = InitUtils.reinit(mActivity);
+			boolean success = InitUtils.reinit(activity);
 			if(success){
-				onMousePause(mActivity);
+				onMousePause(activity);
 			}
 		}
 	}
 
-	public static void onMouseResume(Activity mActivity) {
+	public static void onMouseResume(Activity activity) {
 		try {
 			Log.e("kyx_mouse", "onMouseResume");
-			ClassLoader classLoader = mActivity.getClassLoader();
+			ClassLoader classLoader = activity.getClassLoader();
 			Class<?> clazz = classLoader.loadClass("com.selvatix.gamepad.sdk.mouse.KeyMouseService");
 			Method method = clazz.getMethod("onMouseResume", Activity.class);
-			method.invoke(null, mActivity);
+			method.invoke(null, activity);
 		} catch (Exception e) {
 			e.printStackTrace();
-			boolean success = InitUtils.reinit(mActivity);
+			boolean success = InitUtils.reinit(activity);
 			if(success){
-				onMouseResume(mActivity);
+				onMouseResume(activity);
 			}
 		}
 	}

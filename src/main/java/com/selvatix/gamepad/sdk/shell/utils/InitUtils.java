@@ -15,24 +15,24 @@ public class InitUtils {
 	 * Rebinds static contexts to this activity, then reloads the dex; returns false if any step
 	 * throws, leaving earlier assignments in place.
 	 */
-	public static boolean reinit(Activity mActivity) {
+	public static boolean reinit(Activity activity) {
 
 		try {
-			GamepadController.CONTEXT = mActivity;
-			ScreenshotUtils.CONTEXT = mActivity;
-			ClientConnector.setContext(mActivity.getApplicationContext());
-			ClientConnector.setAssets(mActivity.getAssets());
+			GamepadController.CONTEXT = activity;
+			ScreenshotUtils.CONTEXT = activity;
+			ClientConnector.setContext(activity.getApplicationContext());
+			ClientConnector.setAssets(activity.getAssets());
 
-			DirManager mDir = DirManager.getInstance();
-			mDir.init(mActivity);
-			DexUtils.init(mActivity);
-			String loadDexPath = Env.getLoadDex(mActivity);
-			String dexTempPath = Env.getDexTemp(mActivity);
+			DirManager dirManager = DirManager.getInstance();
+			dirManager.init(activity);
+			DexUtils.init(activity);
+			String loadDexPath = Env.getLoadDex(activity);
+			String dexTempPath = Env.getDexTemp(activity);
 			// The temp directory must exist before loadDex uses it; mkdirs is harmless when it
 			// already does.
 			File dir = new File(dexTempPath);
 			dir.mkdirs();
-			DexUtils.loadDex(mActivity, loadDexPath, dexTempPath);
+			DexUtils.loadDex(activity, loadDexPath, dexTempPath);
 			Log.i("kyx_init","reinit");
 			return true;
 		} catch (Throwable e) {
