@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 
@@ -21,8 +22,12 @@ public class DexUtils {
 	public static void init(Activity activity) throws Exception {
 		String loadDex = Env.getLoadDex(activity);
 		if (!new File(loadDex).exists()) {
-			FileUtils.in2Out(activity.getApplicationContext().getAssets().open(ASSET_DEX),
-					FileUtils.createOutputStream(loadDex));
+			InputStream in = activity.getApplicationContext().getAssets().open(ASSET_DEX);
+			try {
+				FileUtils.in2Out(in, FileUtils.createOutputStream(loadDex));
+			} finally {
+				in.close();
+			}
 		}
 	}
 
